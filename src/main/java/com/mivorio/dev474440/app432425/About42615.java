@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public class About42615 extends MivorioActivity {
-    private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
+    private static MivorioActivity.NavigationHelper themeHelper = new MivorioActivity.NavigationHelper();
     int selectedIndex = -1;
     private int pendingIndex = -1;
 
@@ -22,15 +22,15 @@ public class About42615 extends MivorioActivity {
      * handle them. Both failures end in a short toast.
      */
     public final void openUrl(String url) {
-        if (StoreLauncher.needsSpecialHandling(url)) {
-            if (!StoreLauncher.openSpecialUrl(this, url)) {
+        if (StoreLauncher.isStoreUrl(url)) {
+            if (!StoreLauncher.openStore(this, url)) {
                 Object[] objArr = new Object[1];
                 objArr[0] = url;
                 Toast.makeText(this, getString(R.string.failed_to_open_url, objArr), 0).show();
             }
         } else {
             try {
-                StoreLauncher.launchUrl(this, url);
+                StoreLauncher.openUrl(this, url);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, R.string.no_app_found_to_open_url, 0).show();
             }
@@ -59,7 +59,7 @@ public class About42615 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.hasTheme(this, "material");
+        return themeHelper.isParentReachable(this, "material");
     }
 
     @Override

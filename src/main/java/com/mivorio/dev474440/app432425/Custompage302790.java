@@ -136,7 +136,7 @@ public class Custompage302790 extends MivorioActivity {
                 // Store URLs return early only when StoreLauncher reports it handled them.
                 // Otherwise they go through the scheme checks below.
                 if (StoreLauncher.isStoreUrl(url)) {
-                    ret = StoreLauncher.handleUrl(Custompage302790.this, url);
+                    ret = StoreLauncher.openStore(Custompage302790.this, url);
                     if (ret) {
                         return ret;
                     }
@@ -195,7 +195,7 @@ public class Custompage302790 extends MivorioActivity {
                 try {
                     if (!URLUtil.isAssetUrl(url)) {
                         try {
-                            StoreLauncher.openExternal(view.getContext(), url);
+                            StoreLauncher.openUrl(view.getContext(), url);
                             ret = true;
                             lastUrl = url;
                         } catch (ActivityNotFoundException ex) {
@@ -360,7 +360,7 @@ public class Custompage302790 extends MivorioActivity {
                 try {
                     startActivity(openIntent);
                 } catch (ActivityNotFoundException ex) {
-                    StoreLauncher.openExternal(webView.getContext(), url);
+                    StoreLauncher.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -387,7 +387,7 @@ public class Custompage302790 extends MivorioActivity {
 
         findViewById(R.id.contentAdLayout);
         int adLayoutId = AdConfig.Settings.layoutId;
-        PageHelper.onCreated();
+        AdLoader.load();
     }
 
     @Override

@@ -390,7 +390,7 @@ public class Custompage302803 extends MivorioActivity {
 		super.onCreate(savedInstanceState);
 		// A value of -1 means the theme index has not been looked up yet.
 		if (themeResId == -1) {
-			themeResId = ActivityIndexer.getIndex(this);
+			themeResId = ThemeUtils.getThemeResId(this);
 		}
 		setToolbarTitle(R.string.Custompage302803_activity_title);
 		// The cookie sync manager must exist before getInstance is called in onPageFinished,
@@ -475,7 +475,7 @@ public class Custompage302803 extends MivorioActivity {
 			}
 		}
 		findViewById(R.id.contentAdLayout);
-		int aPage = AppConstants.LayoutIds.adLayout;
+		int aPage = AdConfig.Settings.layoutId;
 
 
 

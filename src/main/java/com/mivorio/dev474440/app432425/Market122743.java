@@ -20,7 +20,7 @@ public class Market122743 {
             // An empty Amazon ID shows a toast and records no Market event.
             if (amazonId.length() > 0) {
                 String amazonLink = "amzn://apps/" + amazonId;
-                StoreLauncher.openStoreLink(context, amazonLink, "http://www.amazon.com/gp/mas/dl/" + amazonId);
+                StoreLauncher.openStore(context, amazonLink, "http://www.amazon.com/gp/mas/dl/" + amazonId);
                 Analytics.trackEvent("Market", amazonLink);
                 Analytics.trackEventLabel("Market", "Amazon");
                 Analytics.commitEvent();
@@ -31,20 +31,20 @@ public class Market122743 {
             String mapLocation = StoreLauncher.findSamsungAppId(context, targetContent);
             // A null or empty Samsung link does nothing, with no toast and no event.
             if ((mapLocation != null) && !mapLocation.equals("")) {
-                StoreLauncher.openStoreLink(context, mapLocation, mapLocation);
+                StoreLauncher.openStore(context, mapLocation, mapLocation);
                 Analytics.trackEvent("Market", mapLocation);
                 Analytics.trackEventLabel("Market", "Samsung Apps");
                 Analytics.commitEvent();
             }
         } else {
             String marketLink = "market://" + targetContent;
-            StoreLauncher.openStoreLink(context, marketLink, (targetContent.startsWith("details?") || targetContent.startsWith("developer?")) ? "http://play.google.com/store/apps/" + targetContent : "http://play.google.com/store/" + targetContent);
+            StoreLauncher.openStore(context, marketLink, (targetContent.startsWith("details?") || targetContent.startsWith("developer?")) ? "http://play.google.com/store/apps/" + targetContent : "http://play.google.com/store/" + targetContent);
             Analytics.trackEvent("Market", marketLink);
             Analytics.trackEventLabel("Market", "Google Play");
             Analytics.commitEvent();
         }
         // This runs on every branch, including the ones that opened nothing.
-        Analytics.beginTracking("Market");
+        Analytics.logView("Market");
         Analytics.endTracking();
     }
 }

@@ -63,7 +63,7 @@ public class Pdf28668 {
                 activity.startActivity(gotoPDFIntent);
             } catch (ActivityNotFoundException e) {
                 try {
-                    android.support.v7.app.c.a selectBuilder = new android.support.v7.app.c.a(activity);
+                    android.support.v7.app.AlertDialog.Builder selectBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
                     selectBuilder.a("Adobe Reader").a().a(true)
                             .a(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
@@ -71,14 +71,14 @@ public class Pdf28668 {
                                     // The store is chosen by device, in the same order as the
                                     // Market classes.
                                     if (StoreLauncher.isAmazonDevice()) {
-                                        StoreLauncher.openStoreLink(activity, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
+                                        StoreLauncher.openStore(activity, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
                                     } else if (StoreLauncher.isSamsungDevice()) {
-                                        String mapLocation = StoreLauncher.samsungLinkForPackage("com.adobe.reader");
+                                        String mapLocation = StoreLauncher.getSamsungStoreUrl("com.adobe.reader");
                                         // The Samsung web fallback is a PDF search rather than the
                                         // app page.
-                                        StoreLauncher.openStoreLink(activity, mapLocation, "http://www.samsungapps.com/topApps/search.as?q=PDF");
+                                        StoreLauncher.openStore(activity, mapLocation, "http://www.samsungapps.com/topApps/search.as?q=PDF");
                                     } else {
-                                        StoreLauncher.openStoreLink(activity, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
+                                        StoreLauncher.openStore(activity, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
                                     }
                                 }
                             })
@@ -88,7 +88,7 @@ public class Pdf28668 {
                                     dialog.cancel();
                                 }
                             });
-                    android.support.v7.app.c selectDialog = selectBuilder.b();
+                    android.support.v7.app.AlertDialog selectDialog = selectBuilder.b();
                     selectDialog.show();
                 } catch (ActivityNotFoundException e2) {
                     Toast.makeText(activity, R.string.market_not_installed, Toast.LENGTH_SHORT).show();
@@ -96,7 +96,7 @@ public class Pdf28668 {
             }
             // This is recorded whether the viewer opened or the install dialog was shown.
             Analytics.trackEvent("PDF", target.toString());
-            Analytics.beginTracking("PDF");
+            Analytics.logView("PDF");
         }
     }
 

@@ -105,7 +105,7 @@ public class Pdf28681 {
 
             // Reached whether the viewer opened or only the install prompt was shown.
             Analytics.trackEvent("PDF", uri.toString());
-            Analytics.trackScreen("PDF");
+            Analytics.logView("PDF");
         }
     }
 

@@ -56,7 +56,7 @@ public class Pdf28743 {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             try {
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(context);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
                 builder.a("Adobe Reader")
                         .a()
                         .a(true)
@@ -64,14 +64,14 @@ public class Pdf28743 {
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int whichButton) {
-                                        if(StoreLauncher.isAmazonStore()) {
-                                            StoreLauncher.openStoreUri(context, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
-                                        }else if(StoreLauncher.isSamsungStore()){
-                                            String marketURI = StoreLauncher.getSamsungStoreUri("com.adobe.reader");
-                                            StoreLauncher.openStoreUri(context, marketURI, "http://www.samsungapps.com/topApps/search.as?q=PDF");
+                                        if(StoreLauncher.isAmazonDevice()) {
+                                            StoreLauncher.openStore(context, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
+                                        }else if(StoreLauncher.isSamsungDevice()){
+                                            String marketURI = StoreLauncher.getSamsungStoreUrl("com.adobe.reader");
+                                            StoreLauncher.openStore(context, marketURI, "http://www.samsungapps.com/topApps/search.as?q=PDF");
 
                                         }else{
-                                            StoreLauncher.openStoreUri(context, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
+                                            StoreLauncher.openStore(context, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
                                         }
                                     }
                                 }
@@ -91,7 +91,7 @@ public class Pdf28743 {
         }
         // This runs after both paths, whether the reader opened or the prompt was shown.
         Analytics.trackEvent("PDF", docUri.toString());
-        Analytics.trackPage("PDF");
+        Analytics.logView("PDF");
     }
 
     void openUsingGenericViewer(final Context context, final Uri docUri) {

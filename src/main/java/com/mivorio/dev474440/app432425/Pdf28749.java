@@ -56,14 +56,14 @@ public class Pdf28749 {
         } catch (ActivityNotFoundException e) {
             try {
                 // Adobe Reader is missing: offer to install it from the device's app store
-                android.support.v7.app.c.a aVar = new android.support.v7.app.c.a(context);
+                android.support.v7.app.AlertDialog.Builder aVar = new android.support.v7.app.AlertDialog.Builder(context);
                 aVar.a("Adobe Reader").a().a(true).a(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         if (StoreLauncher.isAmazonDevice()) {
                             StoreLauncher.openStore(context, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
                         } else if (StoreLauncher.isSamsungDevice()) {
-                            StoreLauncher.openStore(context, StoreLauncher.samsungStoreUrl("com.adobe.reader"), "http://www.samsungapps.com/topApps/search.as?q=PDF");
+                            StoreLauncher.openStore(context, StoreLauncher.getSamsungStoreUrl("com.adobe.reader"), "http://www.samsungapps.com/topApps/search.as?q=PDF");
                         } else {
                             StoreLauncher.openStore(context, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
                         }
@@ -81,8 +81,8 @@ public class Pdf28749 {
         }
         // Runs after every path that returns normally, including when only the install dialog was
         // shown.
-        Analytics.logEvent("PDF", uri.toString());
-        Analytics.finishEvent("PDF");
+        Analytics.trackEvent("PDF", uri.toString());
+        Analytics.logView("PDF");
     }
 
     void openUsingGenericViewer(Context context, Uri uri) {

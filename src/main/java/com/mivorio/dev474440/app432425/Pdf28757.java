@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import java.util.List;
@@ -67,8 +67,8 @@ public class Pdf28757 {
 		} catch(ActivityNotFoundException ex1){
 			try{
                 // Build the dialog.
-                c.a builder = new c.a(context);
-                c dialog = builder
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                AlertDialog dialog = builder
                         .a("Adobe Reader")
                         .a()
                         .a(true)
@@ -81,13 +81,13 @@ public class Pdf28757 {
                                         // Amazon and Samsung builds use their own stores, others
                                         // Google Play; each call gets a store URI first, then a
                                         // web URL.
-                                        if (StoreLauncher.isAmazonBuild()) {
-                                            StoreLauncher.launchStore(context, "amzn://apps/android?p=" + AdobeReaderPackageName, "http://www.amazon.com/gp/mas/dl/android?p=" + AdobeReaderPackageName);
-                                        } else if (StoreLauncher.isSamsungBuild()) {
-                                            String str = StoreLauncher.getSamsungAppsUri(AdobeReaderPackageName);
-                                            StoreLauncher.launchStore(context, str, "http://www.samsungapps.com/topApps/search.as?q=PDF");
+                                        if (StoreLauncher.isAmazonDevice()) {
+                                            StoreLauncher.openStore(context, "amzn://apps/android?p=" + AdobeReaderPackageName, "http://www.amazon.com/gp/mas/dl/android?p=" + AdobeReaderPackageName);
+                                        } else if (StoreLauncher.isSamsungDevice()) {
+                                            String str = StoreLauncher.getSamsungStoreUrl(AdobeReaderPackageName);
+                                            StoreLauncher.openStore(context, str, "http://www.samsungapps.com/topApps/search.as?q=PDF");
                                         } else {
-                                            StoreLauncher.launchStore(context, "market://details?id=" + AdobeReaderPackageName, "https://play.google.com/store/apps/details?id=" + AdobeReaderPackageName);
+                                            StoreLauncher.openStore(context, "market://details?id=" + AdobeReaderPackageName, "https://play.google.com/store/apps/details?id=" + AdobeReaderPackageName);
                                         }
                                     }
                                 }
@@ -110,7 +110,7 @@ public class Pdf28757 {
 		}
 		// Runs after a launch or after the dialog alike, and needs a non-null pdfUri.
 		String strMessage = pdfUri.toString();
-		Analytics.logEvent("PDF", strMessage);
+		Analytics.trackEvent("PDF", strMessage);
         Analytics.logView("PDF");
 	}
 

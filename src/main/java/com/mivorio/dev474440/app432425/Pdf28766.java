@@ -69,20 +69,20 @@ public class Pdf28766 {
             catch(ActivityNotFoundException ex1) {
                 // Then Adobe Reader is not installed.
                 try {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(context);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
                     builder.a("Adobe Reader")
                             .a()
                             .a(true)
                             .a(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    if (StoreLauncher.isAmazonBuild()) {
-                                        StoreLauncher.openStoreUrl(context, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
-                                    } else if (StoreLauncher.isSamsungBuild()) {
-                                        String str = StoreLauncher.getSamsungAppsUrl("com.adobe.reader");
-                                        StoreLauncher.openStoreUrl(context, str, "http://www.samsungapps.com/topApps/search.as?q=PDF");
+                                    if (StoreLauncher.isAmazonDevice()) {
+                                        StoreLauncher.openStore(context, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
+                                    } else if (StoreLauncher.isSamsungDevice()) {
+                                        String str = StoreLauncher.getSamsungStoreUrl("com.adobe.reader");
+                                        StoreLauncher.openStore(context, str, "http://www.samsungapps.com/topApps/search.as?q=PDF");
                                     } else {
-                                        StoreLauncher.openStoreUrl(context, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
+                                        StoreLauncher.openStore(context, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
                                     }
                                 }
                             }).b(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -100,8 +100,8 @@ public class Pdf28766 {
             }
 
             // Logged whatever the outcome above; needs a non-null uri.
-            Analytics.logEventWithValue("PDF", uri.toString());
-            Analytics.logEvent("PDF");
+            Analytics.trackEvent("PDF", uri.toString());
+            Analytics.logView("PDF");
         }
     }
 

@@ -71,7 +71,7 @@ public class Pdf28825 {
 		} catch (android.content.ActivityNotFoundException ex) {
 
 			try {
-				android.support.v7.app.c.a alertDialog = new android.support.v7.app.c.a(context);
+				android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(context);
 
 				alertDialog.a("Adobe Reader").a()
 						.a(true)
@@ -81,11 +81,11 @@ public class Pdf28825 {
 
                                         // Each branch passes a store-app URI first and a web URL
                                         // second.
-                                        if (StoreLauncher.isAmazonStore()) {
+                                        if (StoreLauncher.isAmazonDevice()) {
                                             StoreLauncher.openStore(context,
                                                     "amzn://apps/android?p=com.adobe.reader",
                                                     "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
-                                        } else if (StoreLauncher.isSamsungStore()) {
+                                        } else if (StoreLauncher.isSamsungDevice()) {
                                             String marketURL = StoreLauncher.getSamsungStoreUrl("com.adobe.reader");
                                             StoreLauncher.openStore(context,
                                                     marketURL,"http://www.samsungapps.com/topApps/search.as?q=PDF");
@@ -111,7 +111,7 @@ public class Pdf28825 {
 		}
 
 		// Logged whether a viewer opened or only the prompt was shown.
-		Analytics.logEvent("PDF", path.toString());
+		Analytics.trackEvent("PDF", path.toString());
 		Analytics.logView("PDF");
 	}
 	// 使用通用查看器打开PDF,失败时改用Adobe Reader

@@ -1,0 +1,88 @@
+// Stand-in for the support library's AlertDialog and its Builder, under the names and shrunken
+// names the app calls; it hands on to android.app.AlertDialog.
+package android.support.v7.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class AlertDialog {
+    private final android.app.AlertDialog dialog;
+
+    AlertDialog(android.app.AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public static class Builder {
+        private final android.app.AlertDialog.Builder builder;
+
+        public Builder(Context context) {
+            builder = new android.app.AlertDialog.Builder(context);
+        }
+
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(textId, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(textId, listener);
+            return this;
+        }
+
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            builder.setOnCancelListener(listener);
+            return this;
+        }
+
+        public AlertDialog create() {
+            return new AlertDialog(builder.create());
+        }
+
+        /** Title. */
+        public Builder a(CharSequence title) {
+            builder.setTitle(title);
+            return this;
+        }
+
+        /** The alert icon. */
+        public Builder a() {
+            builder.setIconAttribute(android.R.attr.alertDialogIcon);
+            return this;
+        }
+
+        /** Cancelable. */
+        public Builder a(boolean cancelable) {
+            builder.setCancelable(cancelable);
+            return this;
+        }
+
+        /** Positive button. */
+        public Builder a(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(textId, listener);
+        }
+
+        /** Negative button. */
+        public Builder b(int textId, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(textId, listener);
+        }
+
+        /** Message. */
+        public Builder b(CharSequence message) {
+            return setMessage(message);
+        }
+
+        /** Creates the dialog. */
+        public AlertDialog b() {
+            return create();
+        }
+    }
+}
