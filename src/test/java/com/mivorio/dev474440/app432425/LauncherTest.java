@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LauncherTest {
 
     /** Installs an outside app that views links of the scheme (and, given one, of the MIME type). */
-    static void installViewer(String name, String scheme, String type) throws Exception {
+    static ComponentName installViewer(String name, String scheme, String type) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName viewer = new ComponentName(name, name + ".View");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -30,6 +30,7 @@ public class LauncherTest {
         }
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        return viewer;
     }
 
     static ListView launch() {
