@@ -15,8 +15,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -68,12 +66,7 @@ public class PdfItemsTest {
     /** A PDF viewer; Robolectric does not ask the provider for the type of the query's URI-only intent, so it is registered for that intent too. */
     private void installPdfViewer(Uri uri) throws Exception {
         LauncherTest.installViewer("com.example.pdf", "content", "application/pdf");
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example.pdf";
-        info.activityInfo.name = "com.example.pdf.View";
-        Intent query = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT).setData(uri);
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(query, info);
+        LauncherTest.installFor(new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT).setData(uri));
     }
 
     private static byte[] read(InputStream in) throws Exception {
