@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Runs the app in its host, Robolectric, as a device would: starts the launcher from the manifest
  * and prints what it shows; with -Dopen=POSITION|TITLE it taps that item and prints what came of
  * it. -Dmanufacturer=NAME sets the device's maker; -Dinstalled=SCHEME,... installs one outside app
- * that views links of those schemes. Not a test: kept out of the plain test run.
+ * that views links of those schemes (pdf: PDF documents). Not a test: kept out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -79,7 +79,15 @@ public class AppHost {
             System.out.println("Screen: " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"");
             printTexts(screen.getWindow().getDecorView());
         } else if (started != null) {
-            System.out.println("Sent to another app: " + started);
+            System.out.println("Sent to another app: " + started.getAction() + " " + started.getDataString()
+                    + (started.getType() == null ? "" : " type " + started.getType())
+                    + (started.getPackage() == null ? "" : " package " + started.getPackage()));
+            if ("content".equals(started.getScheme())) {
+                try (java.io.InputStream in = app.getContentResolver().openInputStream(started.getData())) {
+                    byte[] document = in.readAllBytes();
+                    System.out.println("  it reads " + document.length + " bytes: " + new String(document, 0, 8));
+                }
+            }
         }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -94,13 +102,27 @@ public class AppHost {
         }
     }
 
-    private static void install(Application app, String scheme) {
+    /** Installs an outside app that views links of the scheme; "pdf" installs a PDF viewer. */
+    private static void install(Application app, String scheme) throws Exception {
         ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.View_" + scheme);
+        boolean pdf = scheme.equals("pdf");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, viewFilter(pdf ? "content" : scheme, null));
+        if (pdf) {
+            // Robolectric does not ask the provider for a content URI's type, so the viewer takes
+            // the content URI alone and with the PDF type.
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, viewFilter("content", "application/pdf"));
+        }
+    }
+
+    private static IntentFilter viewFilter(String scheme, String type) throws Exception {
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme(scheme);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        if (type != null) {
+            filter.addDataType(type);
+        }
+        return filter;
     }
 
     private static void printTexts(View view) {
