@@ -17,7 +17,7 @@ public class About42615 extends MivorioActivity {
     private int pendingIndex = -1;
 
     /**
-     * Special store links go through openSpecialUrl, which signals failure by returning false.
+     * Special store links go through StoreLauncher.openStore, which signals failure by returning false.
      * Other links are launched directly and fail with ActivityNotFoundException when no app can
      * handle them. Both failures end in a short toast.
      */

@@ -354,7 +354,7 @@ public class Custompage302790 extends MivorioActivity {
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
                 // Downloads are first offered to an app for the MIME type. If none can open it,
-                // the URL goes to StoreLauncher.openExternal.
+                // the URL goes to StoreLauncher.openUrl.
                 Intent openIntent = new Intent(Intent.ACTION_VIEW);
                 openIntent.setDataAndType(Uri.parse(url), mimetype);
                 try {
