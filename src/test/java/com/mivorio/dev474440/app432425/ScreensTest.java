@@ -15,7 +15,6 @@ import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.preference.SwitchPreference;
 import android.text.Spanned;
 import android.view.KeyEvent;
