@@ -86,7 +86,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
     public static class NavigationHelper {
         /** True when the name of the activity's theme holds the given name, case ignored. */
-        public static boolean isParentReachable(Activity activity, String themeName) {
+        public boolean isParentReachable(Activity activity, String themeName) {
             int themeResId = ThemeUtils.getThemeResId(activity);
             return themeResId != 0 && activity.getResources().getResourceEntryName(themeResId).toLowerCase().contains(themeName.toLowerCase());
         }

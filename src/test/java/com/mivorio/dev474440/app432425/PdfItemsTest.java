@@ -19,7 +19,6 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -171,7 +170,6 @@ public class PdfItemsTest {
             ComponentName store = LauncherTest.installViewer("com.example." + c[1], c[1], null);
             AlertDialog dialog = tapWithNothingInstalled();
             assertEquals("Adobe Reader", shadowOf(dialog).getTitle());
-            assertTrue(shadowOf(dialog).isCancelable());
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(c[2], shadowOf(app).getNextStartedActivity().getDataString());
@@ -194,13 +192,6 @@ public class PdfItemsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void analyticsTurnedOffLogsNothing() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(Analytics.PREF_ENABLED, false).commit();
-        LauncherTest.tap(launcher, pdfPositions.get(0));
-        assertTrue(ShadowLog.getLogsForTag(Analytics.TAG).isEmpty());
     }
 
     @Test

@@ -83,7 +83,7 @@ public class ScreensTest {
         assertTrue(upShown(about));
         assertEquals("start About: About42615", ShadowLog.getLogsForTag(Analytics.TAG).get(0).msg);
 
-        assertTrue(shadowOf(about).clickMenuItem(R.id.preferences));
+        assertTrue(((android.widget.Toolbar) about.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.preferences, 0));
         assertEquals(MivorioPreferencesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shadowOf(about).clickMenuItem(android.R.id.home));
         assertTrue(about.isFinishing());

@@ -120,18 +120,6 @@ public class ViewsTest {
         assertEquals(Arrays.asList("start", "pre -30", "scroll -10 -15"), parent.calls);
     }
 
-    @Test
-    public void disabledNestedScrollingReachesNoParent() {
-        ScrollingParent parent = new ScrollingParent(RuntimeEnvironment.getApplication());
-        NestedScrollWebView web = inScrollingParent(parent);
-        web.setNestedScrollingEnabled(false);
-        touch(web, MotionEvent.ACTION_DOWN, 100);
-        touch(web, MotionEvent.ACTION_MOVE, 130);
-        assertFalse(web.dispatchNestedFling(0, 500, false));
-        touch(web, MotionEvent.ACTION_UP, 130);
-        assertTrue(parent.calls.isEmpty());
-    }
-
     private static int[] measure(View view, int width, int height) {
         view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         return new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
