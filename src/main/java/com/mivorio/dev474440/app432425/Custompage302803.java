@@ -500,6 +500,7 @@ public class Custompage302803 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outstate) {
+		super.onSaveInstanceState(outstate);
 		// This stores the WebView history that onCreate restores.
 		webView.saveState(outstate);
 	}

@@ -170,6 +170,7 @@ public class ScreensTest {
             shadowOf(web).pushEntryToHistory(visited);
             Bundle saved = new Bundle();
             controller.saveInstanceState(saved);
+            assertNotNull(saved.getBundle("android:viewHierarchyState"));
             WebView restored = (WebView) Robolectric.buildActivity(page, new Intent(app, page)).setup(saved).get().findViewById(R.id.webView1);
             assertEquals(visited, restored.getUrl());
         }
