@@ -1,5 +1,5 @@
-// Stand-in for the support library's MenuItemCompat, under the names and shrunken name the app
-// calls; it hands on to android.view.MenuItem.
+// Stand-in for the support library's MenuItemCompat, with the members the app calls; it hands on
+// to android.view.MenuItem.
 package android.support.v4.view;
 
 import android.view.MenuItem;
@@ -12,10 +12,5 @@ public class MenuItemCompat {
 
     public static MenuItem setActionView(MenuItem item, int resId) {
         return item.setActionView(resId);
-    }
-
-    /** setActionView with a layout. */
-    public static MenuItem b(MenuItem item, int resId) {
-        return setActionView(item, resId);
     }
 }

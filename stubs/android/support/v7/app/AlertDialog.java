@@ -1,5 +1,5 @@
-// Stand-in for the support library's AlertDialog and its Builder, under the names and shrunken
-// names the app calls; it hands on to android.app.AlertDialog.
+// Stand-in for the support library's AlertDialog and its Builder, with the members the app calls;
+// it hands on to android.app.AlertDialog.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -21,6 +21,21 @@ public class AlertDialog {
 
         public Builder(Context context) {
             builder = new android.app.AlertDialog.Builder(context);
+        }
+
+        public Builder setTitle(CharSequence title) {
+            builder.setTitle(title);
+            return this;
+        }
+
+        public Builder setIconAttribute(int attrId) {
+            builder.setIconAttribute(attrId);
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            builder.setCancelable(cancelable);
+            return this;
         }
 
         public Builder setMessage(CharSequence message) {
@@ -45,44 +60,6 @@ public class AlertDialog {
 
         public AlertDialog create() {
             return new AlertDialog(builder.create());
-        }
-
-        /** Title. */
-        public Builder a(CharSequence title) {
-            builder.setTitle(title);
-            return this;
-        }
-
-        /** The alert icon. */
-        public Builder a() {
-            builder.setIconAttribute(android.R.attr.alertDialogIcon);
-            return this;
-        }
-
-        /** Cancelable. */
-        public Builder a(boolean cancelable) {
-            builder.setCancelable(cancelable);
-            return this;
-        }
-
-        /** Positive button. */
-        public Builder a(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(textId, listener);
-        }
-
-        /** Negative button. */
-        public Builder b(int textId, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(textId, listener);
-        }
-
-        /** Message. */
-        public Builder b(CharSequence message) {
-            return setMessage(message);
-        }
-
-        /** Creates the dialog. */
-        public AlertDialog b() {
-            return create();
         }
     }
 }

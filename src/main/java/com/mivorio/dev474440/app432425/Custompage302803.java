@@ -129,11 +129,11 @@ public class Custompage302803 extends MivorioActivity {
 						};
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(Custompage302803.this);
-						builder.b(message)
-								.a(android.R.string.ok, listener)
-								.b(android.R.string.cancel, listener)
+						builder.setMessage(message)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener)
 								.setOnCancelListener(cancelListener)
-								.b()
+								.create()
 								.show();
 
 					} else {
@@ -381,7 +381,7 @@ public class Custompage302803 extends MivorioActivity {
     {
 		if(this.refreshItem != null)
 		{
-		    MenuItemCompat.b(this.refreshItem, R.layout.actionbar_indeterminate_progress);
+		    MenuItemCompat.setActionView(this.refreshItem, R.layout.actionbar_indeterminate_progress);
 		}
     }
 

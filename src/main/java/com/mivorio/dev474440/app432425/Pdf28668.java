@@ -64,8 +64,8 @@ public class Pdf28668 {
             } catch (ActivityNotFoundException e) {
                 try {
                     android.support.v7.app.AlertDialog.Builder selectBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
-                    selectBuilder.a("Adobe Reader").a().a(true)
-                            .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    selectBuilder.setTitle("Adobe Reader").setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true)
+                            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int id) {
                                     // The store is chosen by device, in the same order as the
@@ -82,13 +82,13 @@ public class Pdf28668 {
                                     }
                                 }
                             })
-                            .b(android.R.string.no, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
                                 }
                             });
-                    android.support.v7.app.AlertDialog selectDialog = selectBuilder.b();
+                    android.support.v7.app.AlertDialog selectDialog = selectBuilder.create();
                     selectDialog.show();
                 } catch (ActivityNotFoundException e2) {
                     Toast.makeText(activity, R.string.market_not_installed, Toast.LENGTH_SHORT).show();

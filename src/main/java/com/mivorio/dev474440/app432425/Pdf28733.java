@@ -71,9 +71,9 @@ public class Pdf28733 {
             } catch (ActivityNotFoundException e) {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a("Adobe Reader")
-                            .a().a(true)
-                            .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    builder.setTitle("Adobe Reader")
+                            .setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true)
+                            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Open the store that matches the device
                                     if (StoreLauncher.isAmazonDevice()) {
@@ -91,12 +91,12 @@ public class Pdf28733 {
                                     }
                                 }
                             })
-                            .b(android.R.string.no, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             });
-                    builder.b().show();
+                    builder.create().show();
 
                 } catch (ActivityNotFoundException eNf) {
                     Toast.makeText(context, R.string.market_not_installed, Toast.LENGTH_SHORT).show();

@@ -57,10 +57,10 @@ public class Pdf28744 {
         } catch (ActivityNotFoundException e) {
             try {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-                builder.a("Adobe Reader")
-                        .a()
-                        .a(true)
-                        .a( android.R.string.yes,
+                builder.setTitle("Adobe Reader")
+                        .setIconAttribute(android.R.attr.alertDialogIcon)
+                        .setCancelable(true)
+                        .setPositiveButton( android.R.string.yes,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -75,7 +75,7 @@ public class Pdf28744 {
                                         }
                                     }
                                 }
-                        ).b( android.R.string.no,
+                        ).setNegativeButton( android.R.string.no,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -83,7 +83,7 @@ public class Pdf28744 {
                                     }
                                 }
                         );
-                builder.b().show();
+                builder.create().show();
             } catch (ActivityNotFoundException e2) {
                 Toast.makeText(context, R.string.market_not_installed,
                         Toast.LENGTH_SHORT).show();

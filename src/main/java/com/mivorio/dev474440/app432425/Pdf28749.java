@@ -57,7 +57,7 @@ public class Pdf28749 {
             try {
                 // Adobe Reader is missing: offer to install it from the device's app store
                 android.support.v7.app.AlertDialog.Builder aVar = new android.support.v7.app.AlertDialog.Builder(context);
-                aVar.a("Adobe Reader").a().a(true).a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                aVar.setTitle("Adobe Reader").setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         if (StoreLauncher.isAmazonDevice()) {
@@ -68,13 +68,13 @@ public class Pdf28749 {
                             StoreLauncher.openStore(context, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
                         }
                     }
-                }).b(android.R.string.no, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }
                 });
-                aVar.b().show();
+                aVar.create().show();
             } catch (ActivityNotFoundException e2) {
                 Toast.makeText(context, R.string.market_not_installed, 0).show();
             }

@@ -69,10 +69,10 @@ public class Pdf28756 {
                 // Build the dialog.
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 AlertDialog dialog = builder
-                        .a("Adobe Reader")
-                        .a()
-                        .a(true)
-                        .a(
+                        .setTitle("Adobe Reader")
+                        .setIconAttribute(android.R.attr.alertDialogIcon)
+                        .setCancelable(true)
+                        .setPositiveButton(
                                 android.R.string.yes,
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -92,7 +92,7 @@ public class Pdf28756 {
                                     }
                                 }
                         )
-                        .b(
+                        .setNegativeButton(
                                 android.R.string.no,
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -100,7 +100,7 @@ public class Pdf28756 {
                                         dialog.cancel();
                                     }
                                 }
-                        ).b();
+                        ).create();
 
                 // Display the dialog.
                 dialog.show();

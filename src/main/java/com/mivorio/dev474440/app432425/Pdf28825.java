@@ -73,9 +73,9 @@ public class Pdf28825 {
 			try {
 				android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(context);
 
-				alertDialog.a("Adobe Reader").a()
-						.a(true)
-						.a(android.R.string.yes,
+				alertDialog.setTitle("Adobe Reader").setIconAttribute(android.R.attr.alertDialogIcon)
+						.setCancelable(true)
+						.setPositiveButton(android.R.string.yes,
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 
@@ -95,7 +95,7 @@ public class Pdf28825 {
                                         }
 									}
 								}
-						).b(android.R.string.no,
+						).setNegativeButton(android.R.string.no,
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										dialog.cancel();
@@ -103,7 +103,7 @@ public class Pdf28825 {
 								}
 						);
 				// show it
-				alertDialog.b().show();
+				alertDialog.create().show();
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(context, R.string.market_not_installed,
 						Toast.LENGTH_SHORT).show();
