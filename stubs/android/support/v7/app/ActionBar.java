@@ -1,5 +1,5 @@
-// Stand-in for the support library's ActionBar under the shrunken names the app calls; it hands
-// on to android.app.ActionBar.
+// Stand-in for the support library's ActionBar, with the members the app calls; it hands on to
+// android.app.ActionBar.
 package android.support.v7.app;
 
 public class ActionBar {
@@ -9,33 +9,27 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** Shows the title. */
-    public void a() {
-        bar.setDisplayShowTitleEnabled(true);
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
+        bar.setDisplayShowTitleEnabled(showTitle);
     }
 
-    /** Shows the home item. */
-    public void b() {
-        bar.setDisplayShowHomeEnabled(true);
+    public void setDisplayShowHomeEnabled(boolean showHome) {
+        bar.setDisplayShowHomeEnabled(showHome);
     }
 
-    /** Uses the logo or not. */
-    public void c(boolean useLogo) {
+    public void setDisplayUseLogoEnabled(boolean useLogo) {
         bar.setDisplayUseLogoEnabled(useLogo);
     }
 
-    /** Shows home as up. */
-    public void a(boolean homeAsUp) {
-        bar.setDisplayHomeAsUpEnabled(homeAsUp);
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+        bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    /** Enables the home button. */
-    public void b(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         bar.setHomeButtonEnabled(enabled);
     }
 
-    /** Sets the title. */
-    public void a(int resId) {
+    public void setTitle(int resId) {
         bar.setTitle(resId);
     }
 }

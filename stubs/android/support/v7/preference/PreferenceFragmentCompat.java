@@ -1,5 +1,6 @@
 // Stand-in for the support library's PreferenceFragmentCompat; it hands on to
-// android.preference.PreferenceFragment and calls the shrunken a() hook from onCreate.
+// android.preference.PreferenceFragment and calls onCreatePreferences from onCreate, with no root
+// key since the app gives none.
 package android.support.v7.preference;
 
 import android.os.Bundle;
@@ -9,9 +10,8 @@ public abstract class PreferenceFragmentCompat extends PreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a();
+        onCreatePreferences(savedInstanceState, null);
     }
 
-    /** Creates the preferences. */
-    public abstract void a();
+    public abstract void onCreatePreferences(Bundle savedInstanceState, String rootKey);
 }

@@ -37,10 +37,10 @@ public abstract class MivorioActivity extends AppCompatActivity {
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.a();
+                ab.setDisplayShowTitleEnabled(true);
                 boolean up = isParentReachable();
-                ab.a(up);
-                ab.b(up);
+                ab.setDisplayHomeAsUpEnabled(up);
+                ab.setHomeButtonEnabled(up);
             }
         }
     }
@@ -49,7 +49,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         setTitle(resId);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(resId);
+            ab.setTitle(resId);
         }
     }
 

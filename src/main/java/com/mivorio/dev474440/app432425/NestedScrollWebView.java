@@ -10,13 +10,13 @@ import android.webkit.WebView;
  * A WebView that takes part in nested scrolling as a vertical child, passing scroll deltas to its
  * nested scrolling parent.
  */
-public class NestedScrollWebView extends WebView implements android.support.v4.view.o {
+public class NestedScrollWebView extends WebView implements android.support.v4.view.NestedScrollingChild {
     public static final String TAG = NestedScrollWebView.class.getSimpleName();
     private final int[] scrollConsumed;
     private final int[] scrollOffset;
     private int lastTouchY;
     private int nestedOffsetY;
-    private android.support.v4.view.p nestedHelper;
+    private android.support.v4.view.NestedScrollingChildHelper nestedHelper;
 
     public NestedScrollWebView(Context context) {
         super(context);
@@ -43,38 +43,38 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
     }
 
     private void init() {
-        nestedHelper = new android.support.v4.view.p(this);
+        nestedHelper = new android.support.v4.view.NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedHelper.a(velocityX, velocityY, consumed);
+        return nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedHelper.a(velocityX, velocityY);
+        return nestedHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedHelper.a(dx, dy, consumed, offsetInWindow);
+        return nestedHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return nestedHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return nestedHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return nestedHelper.a();
+        return nestedHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return nestedHelper.a;
+        return nestedHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 
         boolean touchEventHandled = false;
 
-        final int action = android.support.v4.view.n.a(e);
+        final int action = android.support.v4.view.MotionEventCompat.getActionMasked(e);
 
         if (action == MotionEvent.ACTION_DOWN) {
             // Each new gesture starts with no accumulated offset from the parent moving this view.
@@ -153,16 +153,16 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        nestedHelper.a(enabled);
+        nestedHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return nestedHelper.a(axes);
+        return nestedHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        nestedHelper.b();
+        nestedHelper.stopNestedScroll();
     }
 }

@@ -1,40 +1,42 @@
-// Stand-in for the support library's nested-scrolling child helper under its shrunken names; it
+// Stand-in for the support library's NestedScrollingChildHelper, with the members the app calls; it
 // dispatches through the framework's ViewParent nested-scroll calls.
 package android.support.v4.view;
 
 import android.view.View;
 import android.view.ViewParent;
 
-public class p {
-    /** Whether nested scrolling is enabled. */
-    public boolean a;
+public class NestedScrollingChildHelper {
+    private boolean enabled;
     private final View view;
     private ViewParent parent;
     private final int[] location = new int[2];
 
-    public p(View view) {
+    public NestedScrollingChildHelper(View view) {
         this.view = view;
     }
 
     /** Enables or disables nested scrolling; disabling stops a nested scroll under way. */
-    public void a(boolean enabled) {
-        if (a) {
-            b();
+    public void setNestedScrollingEnabled(boolean enabled) {
+        if (this.enabled) {
+            stopNestedScroll();
         }
-        a = enabled;
+        this.enabled = enabled;
     }
 
-    /** Has a nested-scrolling parent. */
-    public boolean a() {
+    public boolean isNestedScrollingEnabled() {
+        return enabled;
+    }
+
+    public boolean hasNestedScrollingParent() {
         return parent != null;
     }
 
     /** Starts a nested scroll with the first ancestor that takes it. */
-    public boolean a(int axes) {
-        if (a()) {
+    public boolean startNestedScroll(int axes) {
+        if (hasNestedScrollingParent()) {
             return true;
         }
-        if (a) {
+        if (enabled) {
             View child = view;
             for (ViewParent candidate = view.getParent(); candidate != null; candidate = candidate.getParent()) {
                 if (candidate.onStartNestedScroll(child, view, axes)) {
@@ -50,17 +52,15 @@ public class p {
         return false;
     }
 
-    /** Stops the nested scroll. */
-    public void b() {
+    public void stopNestedScroll() {
         if (parent != null) {
             parent.onStopNestedScroll(view);
             parent = null;
         }
     }
 
-    /** Scroll. */
-    public boolean a(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        if (!a || parent == null) {
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
+        if (!enabled || parent == null) {
             return false;
         }
         if (dxConsumed == 0 && dyConsumed == 0 && dxUnconsumed == 0 && dyUnconsumed == 0) {
@@ -73,9 +73,8 @@ public class p {
         return true;
     }
 
-    /** Pre-scroll. */
-    public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        if (!a || parent == null) {
+    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
+        if (!enabled || parent == null) {
             return false;
         }
         if (dx == 0 && dy == 0) {
@@ -90,14 +89,12 @@ public class p {
         return consumed[0] != 0 || consumed[1] != 0;
     }
 
-    /** Fling. */
-    public boolean a(float velocityX, float velocityY, boolean consumed) {
-        return a && parent != null && parent.onNestedFling(view, velocityX, velocityY, consumed);
+    public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
+        return enabled && parent != null && parent.onNestedFling(view, velocityX, velocityY, consumed);
     }
 
-    /** Pre-fling. */
-    public boolean a(float velocityX, float velocityY) {
-        return a && parent != null && parent.onNestedPreFling(view, velocityX, velocityY);
+    public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
+        return enabled && parent != null && parent.onNestedPreFling(view, velocityX, velocityY);
     }
 
     private int[] windowLocation() {
