@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.ShapeDrawable;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.MotionEvent;
@@ -19,6 +17,11 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.module.ManifestParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -201,15 +204,19 @@ public class ViewsTest {
     }
 
     @Test
-    public void glideModuleFromTheManifestPrefersArgb8888() throws Exception {
+    public void glideModuleFromTheManifestPrefersArgb8888() {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle metaData = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
-        com.bumptech.glide.f_2 builder = new com.bumptech.glide.f_2();
-        for (String name : metaData.keySet()) {
-            if ("GlideModule".equals(metaData.getString(name))) {
-                ((com.bumptech.glide.d.a) Class.forName(name).getConstructor().newInstance()).a(builder);
+        final List<DecodeFormat> formats = new ArrayList<>();
+        GlideBuilder builder = new GlideBuilder(app) {
+            @Override
+            public GlideBuilder setDecodeFormat(DecodeFormat format) {
+                formats.add(format);
+                return super.setDecodeFormat(format);
             }
+        };
+        for (GlideModule module : new ManifestParser(app).parse()) {
+            module.applyOptions(app, builder);
         }
-        assertEquals(com.bumptech.glide.load.a_2.PREFER_ARGB_8888, builder.g);
+        assertEquals(Arrays.asList(DecodeFormat.PREFER_ARGB_8888), formats);
     }
 }
