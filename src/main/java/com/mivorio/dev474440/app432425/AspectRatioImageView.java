@@ -21,15 +21,15 @@ public class AspectRatioImageView extends ImageView {
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.Attributes.AspectRatioImageView, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
         // Attribute 0 is a bit set: 1 enables adjustWidth, 2 adjustHeight, 3 both. The default 0
         // leaves the image measured normally.
-        this.adjustWidth =  (array.getInt(0, 0) & 1) == 1;
-        this.adjustHeight =  (array.getInt(0, 0) & 2) == 2;
+        this.adjustWidth = (array.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
+        this.adjustHeight = (array.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
         // -1 means no ratio parent. Both ratios default to 1.0.
-        this.ratioParentId = array.getResourceId(1, -1);
-        this.widthRatio = (double) array.getFloat(2, 1.0f);
-        this.heightRatio = (double) array.getFloat(3, 1.0f);
+        this.ratioParentId = array.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
+        this.widthRatio = array.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = array.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         array.recycle();
     }
 
@@ -41,8 +41,8 @@ public class AspectRatioImageView extends ImageView {
         int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
         int extraWidth = getPaddingLeft() + getPaddingRight();
         int extraHeight = getPaddingTop() + getPaddingBottom();
-        double minWidth = (double) (MeasureSpec.getSize(widthMeasureSpec) - extraWidth);
-        double minHeight = (double) (MeasureSpec.getSize(heightMeasureSpec) - extraHeight);
+        double minWidth = MeasureSpec.getSize(widthMeasureSpec) - extraWidth;
+        double minHeight = MeasureSpec.getSize(heightMeasureSpec) - extraHeight;
         // The ancestor clamp runs only with a ratio parent set and at least one ratio other than
         // 1.0. With both ratios at 1.0 the ancestor is ignored.
         if (!(this.ratioParentId == -1 || (this.widthRatio == 1.0d && this.heightRatio == 1.0d))) {
@@ -58,18 +58,18 @@ public class AspectRatioImageView extends ImageView {
                         // A fixed layout size wins over the measured size. For example, width 400,
                         // ratio 0.5 and padding 20 give 180.
                         if (lp.width > 0) {
-                            parentWidth = ((double) lp.width) * this.widthRatio;
-                            parentWidth -= (double) extraWidth;
+                            parentWidth = lp.width * this.widthRatio;
+                            parentWidth -= extraWidth;
                         } else {
-                            parentWidth = ((double) parent.getMeasuredWidth()) * this.widthRatio;
-                            parentWidth -= (double) extraWidth;
+                            parentWidth = parent.getMeasuredWidth() * this.widthRatio;
+                            parentWidth -= extraWidth;
                         }
                         if (lp.height > 0) {
-                            parentHeight = ((double) lp.height) * this.heightRatio;
-                            parentHeight -= (double) extraHeight;
+                            parentHeight = lp.height * this.heightRatio;
+                            parentHeight -= extraHeight;
                         } else {
-                            parentHeight = ((double) parent.getMeasuredHeight()) * this.heightRatio;
-                            parentHeight -= (double) extraHeight;
+                            parentHeight = parent.getMeasuredHeight() * this.heightRatio;
+                            parentHeight -= extraHeight;
                         }
                         // The ancestor limit only ever shrinks the box, and only when it is
                         // positive.
@@ -88,16 +88,16 @@ public class AspectRatioImageView extends ImageView {
         Drawable d = getDrawable();
         if (d != null) {
             if (this.adjustWidth && this.adjustHeight) {
-                double drawableWidth = (double) d.getIntrinsicWidth();
-                double drawableHeight = (double) d.getIntrinsicHeight();
+                double drawableWidth = d.getIntrinsicWidth();
+                double drawableHeight = d.getIntrinsicHeight();
                 // Drawables without an intrinsic size (0 or less) fall back to normal measuring
                 // with the original specs.
                 if (drawableWidth <= 0.0d || drawableHeight <= 0.0d) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
                 }
-                double fx = Math.abs(minWidth / (drawableWidth * 1.0d));
-                double fy = Math.abs(minHeight / (drawableHeight * 1.0d));
+                double fx = Math.abs(minWidth / drawableWidth);
+                double fy = Math.abs(minHeight / drawableHeight);
                 // The smaller scale fits the drawable inside the box and keeps its proportions. A
                 // 300x300 box and a 200x100 drawable give scales 1.5 and 3, so the result is
                 // 300x150.
@@ -106,24 +106,24 @@ public class AspectRatioImageView extends ImageView {
                 maxWidth = (int) ((drawableWidth * scale) + 0.5d);
                 maxHeight = (int) ((drawableHeight * scale) + 0.5d);
                 // Both specs become EXACTLY, with the padding added back.
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth + extraWidth, 1073741824);
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight + extraHeight, 1073741824);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth + extraWidth, MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight + extraHeight, MeasureSpec.EXACTLY);
             } else if (this.adjustWidth) {
-                double drawableWidth = (double) d.getIntrinsicWidth();
+                double drawableWidth = d.getIntrinsicWidth();
                 if (drawableWidth > 0.0d) {
                     // Only the height is derived, from the available width. Width 300 with a
                     // 200x100 drawable gives height 150 plus padding. The width spec is unchanged.
-                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(((int) (((((double) d.getIntrinsicHeight()) * minWidth) / drawableWidth) + 0.5d)) + extraHeight, 1073741824);
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(((int) (((d.getIntrinsicHeight() * minWidth) / drawableWidth) + 0.5d)) + extraHeight, MeasureSpec.EXACTLY);
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
                 }
             } else if (this.adjustHeight) {
-                double drawableHeight = (double) d.getIntrinsicHeight();
+                double drawableHeight = d.getIntrinsicHeight();
                 if (drawableHeight > 0.0d) {
                     // Only the width is derived, from the available height. Height 150 with a
                     // 200x100 drawable gives width 300 plus padding. The height spec is unchanged.
-                    widthMeasureSpec = MeasureSpec.makeMeasureSpec(((int) (((((double) d.getIntrinsicWidth()) * minHeight) / drawableHeight) + 0.5d)) + extraWidth, 1073741824);
+                    widthMeasureSpec = MeasureSpec.makeMeasureSpec(((int) (((d.getIntrinsicWidth() * minHeight) / drawableHeight) + 0.5d)) + extraWidth, MeasureSpec.EXACTLY);
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
