@@ -1,7 +1,7 @@
-package android.support.v7.f;
+package android.support.v7.recyclerview;
 
-public final class a {
-    public static final class c {
+public final class R {
+    public static final class styleable {
         public static final int RecyclerView_android_descendantFocusability = 1;
         public static final int RecyclerView_android_orientation = 0;
         public static final int RecyclerView_layoutManager = 2;
@@ -15,13 +15,13 @@ public final class a {
         public static final int[] RecyclerView = {16842948, 16842993, 2130772369, 2130772370, 2130772371, 2130772372};
     }
 
-    public static final class a_2 {
+    public static final class dimen {
         public static final int item_touch_helper_max_drag_scroll_per_frame = 2131361948;
         public static final int item_touch_helper_swipe_escape_max_velocity = 2131361949;
         public static final int item_touch_helper_swipe_escape_velocity = 2131361950;
     }
 
-    public static final class b {
+    public static final class id {
         public static final int item_touch_helper_previous_elevation = 2131689497;
     }
 }
