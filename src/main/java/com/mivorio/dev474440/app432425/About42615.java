@@ -24,15 +24,13 @@ public class About42615 extends MivorioActivity {
     public final void openUrl(String url) {
         if (StoreLauncher.isStoreUrl(url)) {
             if (!StoreLauncher.openStore(this, url)) {
-                Object[] objArr = new Object[1];
-                objArr[0] = url;
-                Toast.makeText(this, getString(R.string.failed_to_open_url, objArr), 0).show();
+                Toast.makeText(this, getString(R.string.failed_to_open_url, url), Toast.LENGTH_SHORT).show();
             }
         } else {
             try {
                 StoreLauncher.openUrl(this, url);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(this, R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(this, R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -120,13 +118,11 @@ public class About42615 extends MivorioActivity {
                 if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
                     iv.setVisibility(View.VISIBLE);
-                    // Each listener captures its own final copy of the link, so every icon opens
-                    // the URL read in its own block.
-                    final String str = url;
+                    // Each listener opens the link read in its own block.
                     iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                            About42615.this.openUrl(str);
+                            About42615.this.openUrl(url);
                         }
                     });
                 }
@@ -137,11 +133,10 @@ public class About42615 extends MivorioActivity {
                 if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
                     iv.setVisibility(View.VISIBLE);
-                    final String str2 = url;
                     iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                            About42615.this.openUrl(str2);
+                            About42615.this.openUrl(url);
                         }
                     });
                 }
@@ -152,11 +147,10 @@ public class About42615 extends MivorioActivity {
                 if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
                     iv.setVisibility(View.VISIBLE);
-                    final String str3 = url;
                     iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                            About42615.this.openUrl(str3);
+                            About42615.this.openUrl(url);
                         }
                     });
                 }
@@ -167,11 +161,10 @@ public class About42615 extends MivorioActivity {
                 if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
                     iv.setVisibility(View.VISIBLE);
-                    final String str4 = url;
                     iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                            About42615.this.openUrl(str4);
+                            About42615.this.openUrl(url);
                         }
                     });
                 }
@@ -182,11 +175,10 @@ public class About42615 extends MivorioActivity {
                 if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
                     iv.setVisibility(View.VISIBLE);
-                    final String str5 = url;
                     iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                            About42615.this.openUrl(str5);
+                            About42615.this.openUrl(url);
                         }
                     });
                 }

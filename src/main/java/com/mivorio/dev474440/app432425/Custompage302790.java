@@ -338,7 +338,7 @@ public class Custompage302790 extends MivorioActivity {
         webView.getSettings().setDomStorageEnabled(true);
 
         // setPluginState is called only on API level 8 and above, since the check is SDK_INT > 7.
-        if (android.os.Build.VERSION.SDK_INT > 7) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // One zoomEnabled flag drives built-in zoom, zoom support, overview mode and wide viewport
@@ -386,7 +386,6 @@ public class Custompage302790 extends MivorioActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adLayoutId = AdConfig.Settings.layoutId;
         AdLoader.load();
     }
 

@@ -415,7 +415,7 @@ public class Custompage302803 extends MivorioActivity {
 
 		webView.getSettings().setDomStorageEnabled(true);
 		// setPluginState is only called when SDK_INT is above 7.
-		if (Build.VERSION.SDK_INT  > 7)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 		{
 
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -475,7 +475,6 @@ public class Custompage302803 extends MivorioActivity {
 			}
 		}
 		findViewById(R.id.contentAdLayout);
-		int aPage = AdConfig.Settings.layoutId;
 
 
 
