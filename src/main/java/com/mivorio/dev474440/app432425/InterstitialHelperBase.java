@@ -14,10 +14,10 @@ public abstract class InterstitialHelperBase {
         public void onReceive(Context context, Intent intent) {
             // Broadcasts with another action or a null intent are ignored.
             if (intent != null && "".equals(intent.getAction())) {
-                String str = intent.getStringExtra("");
+                String state = intent.getStringExtra("");
                 // valueOf throws IllegalArgumentException if the extra is not the exact name of a
                 // PlaybackState constant.
-                switch (AudioControls.PlaybackState.valueOf(str)) {
+                switch (AudioControls.PlaybackState.valueOf(state)) {
                     case Paused:
                         // Only the first Paused broadcast after awaitingPause is set records the
                         // item. Clearing the flag makes later pauses leave pausedAudioItem

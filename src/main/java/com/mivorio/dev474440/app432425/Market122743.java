@@ -28,11 +28,11 @@ public class Market122743 {
                 Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
             }
         } else if (StoreLauncher.isSamsungDevice()) {
-            String mapLocation = StoreLauncher.findSamsungAppId(context, targetContent);
+            String samsungLink = StoreLauncher.findSamsungAppId(context, targetContent);
             // A null or empty Samsung link does nothing, with no toast and no event.
-            if ((mapLocation != null) && !mapLocation.equals("")) {
-                StoreLauncher.openStore(context, mapLocation, mapLocation);
-                Analytics.trackEvent("Market", mapLocation);
+            if ((samsungLink != null) && !samsungLink.equals("")) {
+                StoreLauncher.openStore(context, samsungLink, samsungLink);
+                Analytics.trackEvent("Market", samsungLink);
                 Analytics.trackEventLabel("Market", "Samsung Apps");
                 Analytics.commitEvent();
             }

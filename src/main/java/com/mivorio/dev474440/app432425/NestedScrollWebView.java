@@ -1,6 +1,9 @@
 package com.mivorio.dev474440.app432425;
 
 import android.content.Context;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,13 +13,13 @@ import android.webkit.WebView;
  * A WebView that takes part in nested scrolling as a vertical child, passing scroll deltas to its
  * nested scrolling parent.
  */
-public class NestedScrollWebView extends WebView implements android.support.v4.view.NestedScrollingChild {
+public class NestedScrollWebView extends WebView implements NestedScrollingChild {
     public static final String TAG = NestedScrollWebView.class.getSimpleName();
     private final int[] scrollConsumed;
     private final int[] scrollOffset;
     private int lastTouchY;
     private int nestedOffsetY;
-    private android.support.v4.view.NestedScrollingChildHelper nestedHelper;
+    private NestedScrollingChildHelper nestedHelper;
 
     public NestedScrollWebView(Context context) {
         super(context);
@@ -43,7 +46,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
     }
 
     private void init() {
-        nestedHelper = new android.support.v4.view.NestedScrollingChildHelper(this);
+        nestedHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -85,7 +88,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 
         boolean touchEventHandled = false;
 
-        final int action = android.support.v4.view.MotionEventCompat.getActionMasked(e);
+        final int action = MotionEventCompat.getActionMasked(e);
 
         if (action == MotionEvent.ACTION_DOWN) {
             // Each new gesture starts with no accumulated offset from the parent moving this view.

@@ -63,9 +63,8 @@ public class PDFAssetProvider extends ContentProvider {
         try {
             // openFd only works on assets stored uncompressed. Any failure is reported as
             // FileNotFoundException, as ContentProvider expects.
-            AssetFileDescriptor afd = assetManager.openFd(filename);
-            return afd;
-        } catch (IOException eFNF) {
+            return assetManager.openFd(filename);
+        } catch (IOException e) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
     }
@@ -77,9 +76,8 @@ public class PDFAssetProvider extends ContentProvider {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
         try {
-            AssetFileDescriptor afd = assetManager.openFd(filename);
-            return afd;
-        } catch (IOException eFNF) {
+            return assetManager.openFd(filename);
+        } catch (IOException e) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
     }
@@ -98,7 +96,7 @@ public class PDFAssetProvider extends ContentProvider {
                     length = afd.getLength();
                     afd.close();
                 }
-            } catch (IOException eFNF) {
+            } catch (IOException e) {
                 // size stays unknown; the size column is left out below
             }
         }
@@ -111,7 +109,7 @@ public class PDFAssetProvider extends ContentProvider {
             // The DATA column holds the last path segment, not a file system path.
             cursor.addRow(new Object[]{uri.getLastPathSegment(), "application/pdf", uri.getLastPathSegment()});
         } else {
-            cursor.addRow(new Object[]{uri.getLastPathSegment(), Long.valueOf(length), "application/pdf", uri.getLastPathSegment()});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), length, "application/pdf", uri.getLastPathSegment()});
         }
         return cursor;
     }

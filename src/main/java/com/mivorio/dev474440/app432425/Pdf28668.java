@@ -73,10 +73,10 @@ public class Pdf28668 {
                                     if (StoreLauncher.isAmazonDevice()) {
                                         StoreLauncher.openStore(activity, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
                                     } else if (StoreLauncher.isSamsungDevice()) {
-                                        String mapLocation = StoreLauncher.getSamsungStoreUrl("com.adobe.reader");
+                                        String samsungLink = StoreLauncher.getSamsungStoreUrl("com.adobe.reader");
                                         // The Samsung web fallback is a PDF search rather than the
                                         // app page.
-                                        StoreLauncher.openStore(activity, mapLocation, "http://www.samsungapps.com/topApps/search.as?q=PDF");
+                                        StoreLauncher.openStore(activity, samsungLink, "http://www.samsungapps.com/topApps/search.as?q=PDF");
                                     } else {
                                         StoreLauncher.openStore(activity, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
                                     }
