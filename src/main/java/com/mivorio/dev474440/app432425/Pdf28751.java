@@ -4,8 +4,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import java.util.List;
@@ -18,27 +20,27 @@ public class Pdf28751 {
     private Intent getBasePDFIntent(Uri uri) {
         // Order matters: setData clears the type set just above, so this intent resolves on the
         // URI alone. getDataAndTypePDFIntent keeps both.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("application/pdf");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(uri);
         return intent;
     }
 
     private Intent getDataAndTypePDFIntent(Uri uri) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/pdf");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         return intent;
     }
 
     boolean isMoreThanOnePDFReaderInstalled(Context context, Uri uri) {
         if (context != null) {
             Intent basePDFIntent = getBasePDFIntent(uri);
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities accepting the DEFAULT
+            // With MATCH_DEFAULT_ONLY only activities accepting the DEFAULT
             // category count. The result is true whenever any match exists.
-            List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(basePDFIntent, 65536);
-            return (queryIntentActivities == null || queryIntentActivities.isEmpty()) ? false : true;
+            List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(basePDFIntent, PackageManager.MATCH_DEFAULT_ONLY);
+            return queryIntentActivities != null && !queryIntentActivities.isEmpty();
         }
         return false;
     }
@@ -56,8 +58,8 @@ public class Pdf28751 {
         } catch (ActivityNotFoundException e) {
             try {
                 // Adobe Reader is missing: offer to install it from the device's app store
-                android.support.v7.app.AlertDialog.Builder aVar = new android.support.v7.app.AlertDialog.Builder(context);
-                aVar.setTitle("Adobe Reader").setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Adobe Reader").setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         if (StoreLauncher.isAmazonDevice()) {
@@ -74,9 +76,9 @@ public class Pdf28751 {
                         dialogInterface.cancel();
                     }
                 });
-                aVar.create().show();
+                builder.create().show();
             } catch (ActivityNotFoundException e2) {
-                Toast.makeText(context, R.string.market_not_installed, 0).show();
+                Toast.makeText(context, R.string.market_not_installed, Toast.LENGTH_SHORT).show();
             }
         }
         // Runs after every path that returns normally, including when only the install dialog was

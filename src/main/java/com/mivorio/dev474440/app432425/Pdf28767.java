@@ -121,14 +121,14 @@ public class Pdf28767 {
     }
     
     public void runIntent(Context context) {
-        String activityName = context.getApplicationContext().getResources().getString(R.string.Pdf28767_pdf);
+        String fileName = context.getApplicationContext().getResources().getString(R.string.Pdf28767_pdf);
 
         // An empty resource string opens and logs nothing.
-        if(!activityName.isEmpty()){
+        if(!fileName.isEmpty()){
 
             // The name is appended without encoding: "guide.pdf" gives
             // ".../PDFAssetProvider/guide.pdf".
-            Uri uri = Uri.parse("content://com.mivorio.dev474440.app432425.provider.PDFAssetProvider/" + activityName);
+            Uri uri = Uri.parse("content://com.mivorio.dev474440.app432425.provider.PDFAssetProvider/" + fileName);
 
 
             // Check if any PDF reader application is installed
